@@ -1,0 +1,281 @@
+package com.sm.numriclock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.velnenia.applock.AppLockApplication;
+import com.sm.wrapup.SMConfig;
+import com.sssecuritylabs.galleryhider.R;
+
+public class FragmentTwo extends Fragment implements View.OnClickListener{
+
+	Button button_one,button_two,button_three,button_four,button_five,button_six,button_seven,button_eight,button_nine,button_zero,button_delete,button_ok1,button_previous;
+	View rootView;
+	EditText editText_pass;
+	ImageView secondinfobutton;
+	public FragmentTwo(){	}
+
+	public static void setConfirmedPassword(String key, String value,
+			Context context) {
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+	public static String getConfirmedPassword(String key, Context context) {
+		String value = "";
+		SharedPreferences preferences = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		value = preferences.getString(key, "NotConfirm");
+		return value;
+	}
+
+	public static void setConfirmedPassword(String key, int value,
+			Context context) {
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	public static int getConfirmedPassword(String key, Context context, int defaultValue) {
+		System.out.println("FragmentTwo.getConfirmedPassword() key "+key+" defaultValue "+defaultValue);
+		int value = 0;
+		try {
+			SharedPreferences preferences = PreferenceManager
+					.getDefaultSharedPreferences(context);
+			value = preferences.getInt(key, defaultValue);
+		} catch (Exception ex) {
+
+		}
+		return value;
+	}
+
+	public static void setInSP(String key, long value,
+			Context context) {
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putLong(key, value);
+		editor.commit();
+	}
+
+	public static long getFrpmSP(String key, Context context, long defaultValue) {
+		long value = 0;
+		try {
+			SharedPreferences preferences = PreferenceManager
+					.getDefaultSharedPreferences(context);
+			value = preferences.getLong(key, defaultValue);
+		} catch (Exception ex) {
+
+		}
+		return value;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.set_password1, container, false);  
+
+		initializeVars();
+		View view = getActivity().getCurrentFocus();
+		if (view != null) 
+		{
+			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+		editText_pass.setCursorVisible(false);
+		return rootView;
+	}
+
+
+	public void initializeVars(){
+		ImageView _1stImg =(ImageView)rootView.findViewById(R.id.firstimg);
+		_1stImg.setBackgroundResource(R.drawable.bdot1);
+
+		secondinfobutton=(ImageView)rootView.findViewById(R.id.secondimg);
+		secondinfobutton.setBackgroundResource(R.drawable.bdot2);
+
+		ImageView _1stline =(ImageView)rootView.findViewById(R.id.fline);
+		_1stline.setBackgroundResource(R.drawable.l1);
+
+
+		editText_pass=(EditText)rootView.findViewById(R.id.editText_pass);
+		editText_pass.setHint("Please re-enter your password");
+		button_ok1=(Button)rootView.findViewById(R.id.button_ok_1);
+
+		button_one=(Button)rootView.findViewById(R.id.button_one);
+		button_two=(Button)rootView.findViewById(R.id.button_two);
+		button_three=(Button)rootView.findViewById(R.id.button_three);
+		button_four=(Button)rootView.findViewById(R.id.button_four);
+		button_five=(Button)rootView.findViewById(R.id.button_five);
+		button_six=(Button)rootView.findViewById(R.id.button_six);
+		button_seven=(Button)rootView.findViewById(R.id.button_seven);
+		button_eight=(Button)rootView.findViewById(R.id.button_eight);
+		button_nine=(Button)rootView.findViewById(R.id.button_nine);
+		button_zero=(Button)rootView.findViewById(R.id.button_zero);
+		button_delete=(Button)rootView.findViewById(R.id.button_delete);
+		button_previous=(Button)rootView.findViewById(R.id.button_previous);
+		
+		
+		button_one.setOnClickListener(this);
+		button_two.setOnClickListener(this);
+		button_three.setOnClickListener(this);
+		button_four.setOnClickListener(this);
+		button_five.setOnClickListener(this);
+		button_six.setOnClickListener(this);
+		button_seven.setOnClickListener(this);
+		button_eight.setOnClickListener(this);
+		button_nine.setOnClickListener(this);
+		button_zero.setOnClickListener(this);
+		button_delete.setOnClickListener(this);
+		button_previous.setOnClickListener(this);
+		button_ok1.setOnClickListener(this);
+
+	}
+
+
+	@Override
+	public void onClick(View v) {
+
+		int id=v.getId();
+		FragmentTransaction frTransaction;
+		if(id == R.id.button_one){
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"1");
+			editText_pass.setSelection(editText_pass.getText().length());
+		}
+		else if(id == R.id.button_two){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"2");
+			editText_pass.setSelection(editText_pass.getText().length());
+		}
+		else if(id == R.id.button_three){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"3");
+			editText_pass.setSelection(editText_pass.getText().length());
+		}
+		else if(id == R.id.button_four){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"4");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_five){
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"5");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_six){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"6");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_seven){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"7");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_eight){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"8");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_nine){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"9");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_zero){
+
+
+			editText_pass.setCursorVisible(true);
+			editText_pass.setText(editText_pass.getText()+"0");
+			editText_pass.setSelection(editText_pass.getText().length());
+
+		}
+		else if(id == R.id.button_delete){
+
+			if(editText_pass.getText().length() > 0){
+				editText_pass.getText().delete(editText_pass.getText().length()-1,
+						editText_pass.getText().length());
+			}
+			if(editText_pass.getText().length()==0){
+				editText_pass.setCursorVisible(false);
+			}
+		}
+		else if(id == R.id.button_ok_1){
+
+			if(editText_pass.getText().toString().trim().equalsIgnoreCase(FragmentOne.getPassword("Password", getActivity()))){
+
+				setConfirmedPassword("ConfirmedPassword", editText_pass.getText().toString().trim(), getActivity());
+
+				AppLockApplication.getInstance().setStartGuide(true);
+				FragmentThree.setPrefs(SMConfig.enableKey, "true", PasswordSetting.pasSetting.getApplicationContext());
+
+				FragmentThree nextFrag= new FragmentThree();
+				frTransaction = PasswordSetting.pasSetting.getSupportFragmentManager().beginTransaction();
+				frTransaction.replace(R.id.fragment_place, nextFrag,"PasswordStep").addToBackStack(null).commit();
+
+				editText_pass.setText("");
+			}
+
+			else{
+				Toast.makeText(getActivity(),"Password doesn't match!", Toast.LENGTH_SHORT).show();
+
+			}
+
+		}
+		else if(id == R.id.button_previous){
+
+
+			editText_pass.setText("");
+
+			FragmentOne nextFrag= new FragmentOne();
+			frTransaction = PasswordSetting.pasSetting.getSupportFragmentManager().beginTransaction();
+			frTransaction.replace(R.id.fragment_place, nextFrag,"PasswordStep").addToBackStack(null).commit();
+
+
+		
+		
+		}
+	}
+
+}
