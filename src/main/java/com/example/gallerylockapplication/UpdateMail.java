@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.applock.mainlibs.SettingUtils;
-import com.applock.passwordset.FragmentThree;
+import com.sm.numriclock.FragmentThree;
 
 import info.androidhive.materialdesign.activity.MainActivity;
 

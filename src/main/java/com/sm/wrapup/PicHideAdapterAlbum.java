@@ -126,7 +126,7 @@ public class PicHideAdapterAlbum extends BasePreViewAdapter {
             // The string concatenation matters: setText(int) would read the count as a resource
             // id.
             picHolder.count.setText("" + folderWiseImagesBean.arImageModels.size());
-            String fileName = ImageDownloader.Scheme.THUMBNAIL.wrap(imageModel.getNewPathUrl());
+            String fileName = ImageDownloader.Scheme.FILE.wrap(imageModel.getNewPathUrl());
             // Asks for a decode of about 100x100, which is enough for a grid thumbnail.
             ImageSize targetSize = new ImageSize(100, 100);
             imageLoader.loadImage(fileName, targetSize, options, new SimpleImageLoadingListener() {

@@ -119,7 +119,7 @@ public class PicPreViewAdapterAlbum extends BasePreViewAdapter {
 		picHolder.name.setText(folderWiseImagesBean.folderName);
 		// Concatenation makes a String; setText(int) would treat the count as a resource id.
 		picHolder.count.setText("" + folderWiseImagesBean.arImageModels.size());
-		String fileName = ImageDownloader.Scheme.THUMBNAIL.wrap(imageModel.getPath());
+		String fileName = ImageDownloader.Scheme.FILE.wrap(imageModel.getPath());
 		// Decode target of about 100x100 for the grid thumbnail.
 		ImageSize targetSize = new ImageSize(100, 100);
 		imageLoader.loadImage(fileName, targetSize, options, new SimpleImageLoadingListener() {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.applock.mainlibs.SettingUtils;
-import com.applock.passwordset.FragmentThree;
+import com.sm.numriclock.FragmentThree;
 
 import info.androidhive.materialdesign.activity.FragmentDrawer;
 import info.androidhive.materialdesign.adapter.NavigationDrawerAdapter;

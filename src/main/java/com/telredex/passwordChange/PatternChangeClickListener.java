@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.applock.passwordset.ChangePatternActivity;
 import com.applock.passwordset.KnockLockSetting;
-import com.applock.passwordset.PasswordSetting1;
+import com.sm.numriclock.PasswordSetting;
 
 import info.androidhive.materialdesign.activity.MainActivity;
 
@@ -52,7 +52,7 @@ public class PatternChangeClickListener implements AdapterView.OnItemClickListen
             // A stored "No One" is also treated as current here, so no password screen opens for
             // it.
             if (!t.equalsIgnoreCase("Password") && !t.equalsIgnoreCase("No One")) {
-                Intent intent = new Intent(act, PasswordSetting1.class);
+                Intent intent = new Intent(act, PasswordSetting.class);
                 act.startActivity(intent);
             }
         }

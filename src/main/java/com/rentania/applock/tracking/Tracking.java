@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.applock.mainlibs.LockService;
-import com.applock.passwordset.FragmentTwo;
+import com.sm.numriclock.FragmentTwo;
 import com.example.gallerylockapplication.LoginScreen;
 import com.google.android.gms.tagmanager.InstallReferrerReceiver;
 import com.evmerel.SMLockService;

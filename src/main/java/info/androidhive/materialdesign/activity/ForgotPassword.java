@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.applock.passwordset.ChangePatternActivity;
-import com.applock.passwordset.FragmentThree;
+import com.sm.numriclock.FragmentThree;
 import com.applock.passwordset.KnockLockSetting;
-import com.applock.passwordset.PasswordSetting1;
+import com.sm.numriclock.PasswordSetting;
 import com.selnotro.gallerylockapplication.R;
 
 import java.security.SecureRandom;
@@ -107,7 +107,7 @@ public class ForgotPassword extends AppCompatActivity
 					}
 					else
 					{
-						Intent intent = new Intent(getApplicationContext(), PasswordSetting1.class);
+						Intent intent = new Intent(getApplicationContext(), PasswordSetting.class);
 						startActivity(intent);
 					}
 					// Closes this screen so Back from the reset screen does not land here again.

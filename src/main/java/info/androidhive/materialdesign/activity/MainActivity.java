@@ -41,7 +41,7 @@ import android.widget.Toast;
 
 import com.applock.mainlibs.HomeWatcher;
 import com.applock.mainlibs.LockService;
-import com.applock.passwordset.FragmentThree;
+import com.sm.numriclock.FragmentThree;
 import com.velnenia.applock.ui.activity.LockMainActivity;
 import com.example.gallerylockapplication.UpdateMail;
 import com.telredex.dialog.ChangeEmailDialog;

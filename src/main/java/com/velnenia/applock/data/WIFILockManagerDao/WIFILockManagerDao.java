@@ -1,0 +1,71 @@
+package com.velnenia.applock.data.WIFILockManagerDao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.velnenia.applock.data.WIFILockManager;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table WIFI_LOCK_MANAGER, whose rows hold only the entity's id.
+ */
+public class WIFILockManagerDao extends AbstractDao<WIFILockManager, Long> {
+
+    public static final String TABLENAME = "WIFI_LOCK_MANAGER";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public WIFILockManagerDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'" + TABLENAME + "' ('_id' INTEGER PRIMARY KEY)");
+    }
+
+    @Override
+    protected WIFILockManager readEntity(Cursor cursor, int offset) {
+        return new WIFILockManager(readKey(cursor, offset));
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, WIFILockManager entity, int offset) {
+        entity.setId(readKey(cursor, offset));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, WIFILockManager entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(WIFILockManager entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(WIFILockManager entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}
