@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -84,9 +87,14 @@ public class LockService extends Service {
 		}
 		Intent intent = new Intent(getApplicationContext(), screen);
 		try {
-			CharSequence label = getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(topApp, 0));
-			intent.putExtra("LockAppName", label.toString());
-		} catch (Exception e) {
+			PackageManager pm = getPackageManager();
+			intent.putExtra("LockAppName", pm.getApplicationLabel(pm.getApplicationInfo(topApp, 0)).toString());
+			Drawable icon = pm.getApplicationIcon(topApp);
+			if (icon instanceof BitmapDrawable) {
+				intent.putExtra("LockScreenAppIcon", ((BitmapDrawable) icon).getBitmap());
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			// An unknown package shows no lock screen.
 			return;
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
