@@ -88,6 +88,10 @@ public class ImageService extends SQLiteOpenHelper {
 		File from = new File(image.getPath());
 		File folder = new File(new File(mContext.getFilesDir(), "hidden"), from.getParentFile().getName());
 		File to = new File(folder, from.getName());
+		// Another album of the same name may have left a picture of this name: keep both.
+		for (int i = 1; to.exists(); i++) {
+			to = new File(folder, i + "_" + from.getName());
+		}
 		if (!folder.isDirectory() && !folder.mkdirs() || !move(from, to)) {
 			return false;
 		}
