@@ -272,10 +272,6 @@ public class SMLockService extends AccessibilityService {
                              getApplicationContext(), false);
                      orientationChanged = true;
                  }
-
-                 if (!autoRotateEnabled) {
-                     orientationChanged = false;
-                 }
              }
              if (!rotationLockselected.contains(runningApp)) {
                  String runApp = event.getPackageName().toString();

@@ -41,11 +41,15 @@ public class DataBaseAdapter extends SQLiteOpenHelper {
         values.put("name", name);
         values.put("package", pack);
         values.put("status", status);
-        return getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        long row = getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        close();
+        return row;
     }
 
     public int remove(String pack) {
-        return getWritableDatabase().delete(table, "package = ?", new String[]{pack});
+        int rows = getWritableDatabase().delete(table, "package = ?", new String[]{pack});
+        close();
+        return rows;
     }
 
     public List<String> getAllappsPack() {
@@ -68,6 +72,7 @@ public class DataBaseAdapter extends SQLiteOpenHelper {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        close();
         return list;
     }
 }
