@@ -30,7 +30,7 @@ public class UpdateMail extends AsyncTask<Void, Void, Void> {
         String manufacture = LoginScreen.manufacture;
         String email = FragmentThree.getPrefs("Email",context);
         if(email.equalsIgnoreCase("No One")){
-            EmailFetcher.getEmail(context);
+            email = EmailFetcher.getEmail(context);
             FragmentThree.setPrefs("Email",EmailFetcher.getEmail(context),context);
         }
 
