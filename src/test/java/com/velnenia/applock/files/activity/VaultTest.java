@@ -63,7 +63,8 @@ public class VaultTest {
 	private static View cell(Activity a) {
 		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.hide_view_list);
 		assertEquals(1, grid.getAdapter().getCount());
-		return grid.getAdapter().getView(0, null, grid);
+		shadowOf(Looper.getMainLooper()).idle();
+		return grid.getChildAt(0);
 	}
 
 	private static String text(View v, int id) {
