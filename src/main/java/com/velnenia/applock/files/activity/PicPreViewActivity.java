@@ -15,20 +15,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures of one device album; the chosen ones are hidden.
+ * The pictures of one device album; the chosen ones are hidden. PicHideActivity lists a hidden
+ * album the same way and restores the chosen ones.
  */
 public class PicPreViewActivity extends BasePreViewActivityAlbum {
 
 	ListView listView;
-	List<ImageModel> images;
-	private ImageService mImageService;
+	List<?> images;
+	ImageService mImageService;
 
 	@Override
 	void initUI() {
 		setContentView(R.layout.pic_list);
 		listView = (ListView) findViewById(R.id.pic_list);
 		Button action = (Button) findViewById(R.id.pic_action);
-		action.setText("Hide");
+		action.setText(actionName());
 		action.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -40,10 +41,10 @@ public class PicPreViewActivity extends BasePreViewActivityAlbum {
 	@Override
 	void initAdapter() {
 		mImageService = new ImageService(this);
-		images = MediaAlbumActivityImage.fBeanList.get(getIntent().getIntExtra("position", 0)).arImageModels;
+		images = pictures(getIntent().getIntExtra("position", 0));
 		List<String> names = new ArrayList<String>();
-		for (ImageModel image : images) {
-			names.add(new File(image.getPath()).getName());
+		for (Object image : images) {
+			names.add(new File(path(image)).getName());
 		}
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
 	}
@@ -53,9 +54,25 @@ public class PicPreViewActivity extends BasePreViewActivityAlbum {
 		SparseBooleanArray checked = listView.getCheckedItemPositions();
 		for (int i = 0; i < images.size(); i++) {
 			if (checked.get(i)) {
-				mImageService.hideImage(images.get(i));
+				apply(images.get(i));
 			}
 		}
 		finish();
+	}
+
+	String actionName() {
+		return "Hide";
+	}
+
+	List<?> pictures(int position) {
+		return MediaAlbumActivityImage.fBeanList.get(position).arImageModels;
+	}
+
+	String path(Object image) {
+		return ((ImageModel) image).getPath();
+	}
+
+	void apply(Object image) {
+		mImageService.hideImage((ImageModel) image);
 	}
 }
