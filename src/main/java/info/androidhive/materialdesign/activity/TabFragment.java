@@ -68,8 +68,9 @@ public class TabFragment extends Fragment implements View.OnClickListener, Adapt
 
 	void showTab(int index) {
 		tab = index;
+		List<String> stored = tables[tab].getAllappsPack();
 		for (int i = 0; i < packages.size(); i++) {
-			listView.setItemChecked(i, !tables[tab].getSelectPackageApp(packages.get(i)).isEmpty());
+			listView.setItemChecked(i, stored.contains(packages.get(i)));
 		}
 	}
 
