@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import info.androidhive.materialdesign.activity.OnHomePressedListener;
 
@@ -41,8 +42,10 @@ public class HomeWatcher {
     }
 
     public void startWatch() {
-        if (mReceiver != null) {
+        if (mReceiver != null && Build.VERSION.SDK_INT >= 33) {
             mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
+        } else if (mReceiver != null) {
+            mContext.registerReceiver(mReceiver, mFilter);
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.gallerylockapplication.LoginScreen;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +28,22 @@ public class PasswordSetupTest {
 
 	PasswordSetting setting;
 
+	// Taps each key at its centre, as a finger would on the 360x640dp screen.
 	void press(int... ids) {
 		for (int id : ids) {
-			setting.findViewById(id).performClick();
+			int[] at = new int[2];
+			View key = setting.findViewById(id);
+			key.getLocationInWindow(at);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				setting.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f, 0));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void firstRunSetsPasswordThenEmail() {
 		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
 		setting = Robolectric.buildActivity(PasswordSetting.class, shadowOf(login).getNextStartedActivity()).setup().get();

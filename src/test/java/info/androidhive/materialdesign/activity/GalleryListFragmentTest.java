@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,7 @@ public class GalleryListFragmentTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void togglesLockOnlyInstalledApps() throws Exception {
 		SMLockService.setAccessibility("Accessibility", "ON", context);
 		MainActivity.setPrefs("FirstAppData23", "Saved", context);
@@ -96,7 +99,14 @@ public class GalleryListFragmentTest {
 		assertEquals("OFF", MainActivity.getPrefs("ImageAppStatus", context));
 		assertEquals(R.drawable.upper, shadowOf(list.gallery_button.getBackground()).getCreatedFromResId());
 
-		list.whatsapp1.performClick();
+		int[] at = new int[2];
+		list.whatsapp1.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+					at[0] + list.whatsapp1.getWidth() / 2f, at[1] + list.whatsapp1.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("ON", MainActivity.getPrefs("WhatsAppStatus", context));
 		list.facebook1.performClick();
 		list.message1.performClick();
 		assertEquals(Arrays.asList("com.whatsapp", "com.facebook.katana"), LockService.lockedApps);
