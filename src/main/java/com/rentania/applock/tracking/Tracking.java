@@ -71,6 +71,7 @@ public class Tracking extends BroadcastReceiver {
                     // Lollipop and above it waits until accessibility has been recorded as ON.
                     if (!MainActivity.getPrefs("FirstAppData23", context).equalsIgnoreCase("Saved")) {
                         setPreviousAppData(context);
+                        setPreviousLock(context);
                         MainActivity.setPrefs("FirstAppData23", "Saved", context);
 
                     }
@@ -80,6 +81,7 @@ public class Tracking extends BroadcastReceiver {
 
                 if (!MainActivity.getPrefs("FirstAppData23", context).equalsIgnoreCase("Saved")) {
                     setPreviousAppData(context);
+                    setPreviousLock(context);
                     MainActivity.setPrefs("FirstAppData23", "Saved", context);
 
                 }
@@ -204,7 +206,7 @@ public class Tracking extends BroadcastReceiver {
     public void setPreviousLock(Context context) {
 
         if (!(MainActivity.getPrefs("ImageAppStatus", context).equalsIgnoreCase("OFF"))) {
-            for (int i = 0; i < imageApps.size() - 1; i++) {
+            for (int i = 0; i < imageApps.size(); i++) {
                 db.insertApp(imageApps.get(i), imagePacks.get(i), 1);
             }
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Base64;
@@ -19,6 +21,7 @@ import info.androidhive.materialdesign.activity.DataBaseAdapter;
 import info.androidhive.materialdesign.activity.MainActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,22 +69,24 @@ public class TrackingTest {
 	}
 
 	@Test
-	public void previousLockPutsTheAppsOfEachOnStatusIntoTheTable() throws Exception {
-		android.content.ComponentName viewer = new android.content.ComponentName("com.viewer", "com.viewer.Main");
+	public void broadcastLocksTheAppsOfTheSettingsCarriedOver() throws Exception {
+		Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+				context.getPackageName() + "/" + SMLockService.class.getCanonicalName());
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Option2", "on").putString("Status", "on").commit();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataType("image/*");
-		shadowOf(context.getPackageManager()).addActivityIfNotPresent(viewer);
-		shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
-		MainActivity.setPrefs("WhatsAppStatus", "ON", context);
-		MainActivity.setPrefs("MessageStatusSt", "ON", context);
-		Tracking tracking = new Tracking();
-		receive(tracking, "a=1,b=2,c=3");
-		tracking.imageApps.add("Own");
-		tracking.imagePacks.add("com.own");
-		tracking.setPreviousLock(context);
-		assertEquals(Arrays.asList("com.viewer", "com.whatsapp"), new DataBaseAdapter(context).getAllappsPack().subList(0, 2));
-		assertTrue(new DataBaseAdapter(context).getAllappsPack().containsAll(tracking.messages_pack));
-		assertEquals(2 + tracking.messages_pack.size(), new DataBaseAdapter(context).getLength());
+		for (String viewer : new String[] { "com.viewer", "com.photos" }) {
+			ComponentName app = new ComponentName(viewer, viewer + ".Main");
+			shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);
+			shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, filter);
+		}
+		context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(context.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("ON", MainActivity.getPrefs("WhatsAppStatus", context));
+		List<String> locked = new DataBaseAdapter(context).getAllappsPack();
+		assertTrue(locked.containsAll(Arrays.asList("com.viewer", "com.photos", "com.whatsapp")));
+		assertEquals(3, locked.size());
 	}
 }
