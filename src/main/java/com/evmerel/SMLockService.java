@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
@@ -159,7 +160,16 @@ public class SMLockService extends AccessibilityService {
                      ai = getApplicationContext().getPackageManager()
                              .getApplicationInfo(runningApp, 0);
                      lock_app_name = "" + getPackageManager().getApplicationLabel(ai);
-                     lock_app_icon = ((BitmapDrawable) lock_screen_icon).getBitmap();
+                     if (lock_screen_icon instanceof BitmapDrawable) {
+                         lock_app_icon = ((BitmapDrawable) lock_screen_icon).getBitmap();
+                     } else {
+                         // Adaptive and other icons are drawn into a bitmap of their own size.
+                         lock_app_icon = Bitmap.createBitmap(lock_screen_icon.getIntrinsicWidth(),
+                                 lock_screen_icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                         Canvas canvas = new Canvas(lock_app_icon);
+                         lock_screen_icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                         lock_screen_icon.draw(canvas);
+                     }
 
                  } catch (PackageManager.NameNotFoundException e) {
                      // An unknown package shows no lock screen and leaves mPackageName unchanged.

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
@@ -120,6 +121,24 @@ public class SMLockServiceTest {
 		assertTrue(LockService.isAuthenticated);
 		open("com.other");
 		assertFalse(LockService.isAuthenticated);
+	}
+
+	@Test
+	public void appWithAdaptiveIconGetsItsLockScreenAndBackThereGoesHome() {
+		install("com.adaptive", "Adaptive");
+		BitmapDrawable layer = new BitmapDrawable(context.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
+		shadowOf(context.getPackageManager()).setApplicationIcon("com.adaptive", new AdaptiveIconDrawable(layer, layer));
+		new DataBaseAdapter(context).insertApp("Adaptive", "com.adaptive", 1);
+		open("com.other");
+		Intent intent = open("com.adaptive");
+		assertTrue(intent.getParcelableExtra("LockScreenAppIcon") instanceof Bitmap);
+		assertEquals("Adaptive", intent.getStringExtra("LockAppName"));
+		LockLoginScreen lock = Robolectric.buildActivity(LockLoginScreen.class, intent).setup().get();
+		lock.onBackPressed();
+		assertTrue(shadowOf(lock).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(lock.isFinishing());
+		open("com.launcher");
+		assertEquals(LockLoginScreen.class.getName(), open("com.adaptive").getComponent().getClassName());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ public class LockLoginScreen extends AppCompatActivity implements View.OnClickLi
 		LinearLayout grid = (LinearLayout) findViewById(R.id.lock_grid);
 		if (columns > 0) {
 			lock_input.setInputType(InputType.TYPE_NULL);
+			lock_input.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 		for (int row = 0; row < columns; row++) {
 			LinearLayout line = new LinearLayout(this);
@@ -74,6 +76,20 @@ public class LockLoginScreen extends AppCompatActivity implements View.OnClickLi
 			lock_input.setHint("Enter the new code");
 		}
 		forgot.setOnClickListener(this);
+	}
+
+	// Back on a locked app's lock screen goes home, so the app behind it stays hidden.
+	@Override
+	public void onBackPressed() {
+		if (lockType != null || getIntent().getBooleanExtra(FROM_LOGIN, false)) {
+			super.onBackPressed();
+			return;
+		}
+		Intent home = new Intent(Intent.ACTION_MAIN);
+		home.addCategory(Intent.CATEGORY_HOME);
+		home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(home);
+		finish();
 	}
 
 	@Override

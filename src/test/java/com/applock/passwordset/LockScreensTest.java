@@ -105,6 +105,10 @@ public class LockScreensTest {
 		String[][] saved = {{"PatternCode", "Pattern", "1357"}, {"KnockCode", "KnockLock", "1234"}};
 		for (int i = 0; i < 2; i++) {
 			Activity setting = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			EditText input = (EditText) setting.findViewById(R.id.lock_input);
+			setting.findViewById(R.id.lock_grid).findViewWithTag("1").performClick();
+			assertEquals("\u2022", input.getTransformationMethod().getTransformation(input.getText(), input).toString());
+			input.setText("");
 			enter(setting, "");
 			assertEquals("Please enter a code", ShadowToast.getTextOfLatestToast());
 			enter(setting, saved[i][2]);

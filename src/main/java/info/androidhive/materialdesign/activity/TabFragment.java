@@ -44,6 +44,10 @@ public class TabFragment extends Fragment implements View.OnClickListener, Adapt
 		List<ResolveInfo> apps = pm.queryIntentActivities(launcher, 0);
 		Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
 		for (ResolveInfo app : apps) {
+			// This app is never offered: locking it would lock its own lock screens.
+			if (app.activityInfo.packageName.equals(getActivity().getPackageName())) {
+				continue;
+			}
 			names.add(app.activityInfo.loadLabel(pm).toString());
 			packages.add(app.activityInfo.packageName);
 		}

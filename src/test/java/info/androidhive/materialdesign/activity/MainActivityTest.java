@@ -211,6 +211,7 @@ public class MainActivityTest {
 		main.onDrawerItemSelected(null, 0);
 		TabFragment tabs = (TabFragment) shown(main);
 		ListView list = (ListView) tabs.getView().findViewById(R.id.app_list);
+		assertFalse(tabs.packages.contains(context.getPackageName()));
 		int row = tabs.packages.indexOf("com.whatsapp");
 		assertFalse(list.isItemChecked(row));
 		list.performItemClick(null, row, row);
