@@ -42,10 +42,12 @@ public class HomeWatcher {
     }
 
     public void startWatch() {
-        if (mReceiver != null && Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
-        } else if (mReceiver != null) {
-            mContext.registerReceiver(mReceiver, mFilter);
+        if (mReceiver != null) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                mContext.registerReceiver(mReceiver, mFilter);
+            }
         }
     }
 }

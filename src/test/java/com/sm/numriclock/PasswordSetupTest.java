@@ -39,7 +39,6 @@ public class PasswordSetupTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
