@@ -2,7 +2,8 @@ package example.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,13 +13,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's server www.server.example (UpdateMail, ChangeMail, SendMail,
@@ -26,14 +37,19 @@ import java.util.Properties;
  * data folder: gallerylockbg/register.php stores the device by its android id (devices/),
  * gallerylockhindroid/updatemail.php changes a registered device's e-mail, and
  * gallerylockhindroid/sendmail.php appends the mail to outbox.txt. All parameters come Base64
- * encoded; the first line of an answer is "200" on success. The app's URLs stay as they are: set
- * the JVM's http.proxyHost/http.proxyPort to 127.0.0.1 and this server's port.
+ * encoded, then escaped for the query string; the first line of an answer is "200" on success.
+ * The app's https URLs stay as they are: this server's port is a proxy that tunnels CONNECT
+ * www.server.example:443 to its HTTPS side, so set the JVM's https.proxyHost/https.proxyPort to
+ * 127.0.0.1 and this port, and trust its certificate for www.server.example, made once by keytool
+ * into server.p12 in the data folder (password "stand-in"; getSSLContext() trusts it).
  *
  * Start: java -cp target/classes example.server.StandInServer [port] [data folder]
  */
 public class StandInServer {
 
-	private final HttpServer server;
+	private final HttpsServer server;
+	private final ServerSocket proxy;
+	private final SSLContext ssl;
 	private final File devices;
 	private final File outbox;
 
@@ -41,7 +57,10 @@ public class StandInServer {
 		devices = new File(dataDir, "devices");
 		devices.mkdirs();
 		outbox = new File(dataDir, "outbox.txt");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		ssl = sslContext(new File(dataDir, "server.p12"));
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		server.createContext("/gallerylockbg/register.php", new Handler() {
 			@Override
 			String answer(Map<String, String> p) throws IOException {
@@ -77,14 +96,41 @@ public class StandInServer {
 
 	public void start() {
 		server.start();
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (true) {
+						final Socket client = proxy.accept();
+						daemon(new Runnable() {
+							@Override
+							public void run() {
+								tunnel(client);
+							}
+						});
+					}
+				} catch (IOException closed) {
+					// stop() closed the proxy
+				}
+			}
+		});
 	}
 
 	public void stop() {
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return proxy.getLocalPort();
+	}
+
+	public SSLContext getSSLContext() {
+		return ssl;
 	}
 
 	public File getOutbox() {
@@ -114,7 +160,95 @@ public class StandInServer {
 		return new File(devices, URLEncoder.encode(androidId, "UTF-8") + ".properties");
 	}
 
-	// Decodes the Base64 query parameters and writes the answer; a bad request gets 400 and "0".
+	private static final char[] PASSWORD = "stand-in".toCharArray();
+
+	// A key and certificate for www.server.example, made by keytool on first use.
+	private static SSLContext sslContext(File keys) throws IOException {
+		try {
+			if (!keys.exists()) {
+				Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+						"-keyalg", "EC", "-alias", "server", "-dname", "CN=www.server.example",
+						"-ext", "SAN=dns:www.server.example", "-validity", "3650", "-storetype", "PKCS12",
+						"-keystore", keys.getPath(), "-storepass", new String(PASSWORD)).inheritIO().start();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+			}
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			InputStream in = new FileInputStream(keys);
+			store.load(in, PASSWORD);
+			in.close();
+			KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			km.init(store, PASSWORD);
+			TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tm.init(store);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+			return context;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static void daemon(Runnable job) {
+		Thread thread = new Thread(job);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	// Answers a CONNECT to www.server.example:443 and pipes the connection to the HTTPS side.
+	private void tunnel(final Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			int c;
+			while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0) {
+				head.append((char) c);
+			}
+			if (!head.toString().startsWith("CONNECT www.server.example:443 ")) {
+				client.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				client.close();
+				return;
+			}
+			final Socket target = new Socket("127.0.0.1", server.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			daemon(new Runnable() {
+				@Override
+				public void run() {
+					pipe(target, client);
+				}
+			});
+			pipe(client, target);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) >= 0; ) {
+				out.write(buffer, 0, n);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// one side closed
+		}
+		close(from);
+		close(to);
+	}
+
+	private static void close(Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
+	// Decodes the escaped Base64 query parameters and writes the answer; a bad request gets 400 and "0".
 	private abstract class Handler implements HttpHandler {
 
 		abstract String answer(Map<String, String> params) throws IOException;
@@ -130,7 +264,7 @@ public class StandInServer {
 					int eq = pair.indexOf('=');
 					if (eq > 0) {
 						params.put(pair.substring(0, eq),
-								new String(Base64.getDecoder().decode(pair.substring(eq + 1)), StandardCharsets.UTF_8));
+								new String(Base64.getDecoder().decode(URLDecoder.decode(pair.substring(eq + 1), "UTF-8")), StandardCharsets.UTF_8));
 					}
 				}
 				synchronized (StandInServer.this) {
@@ -151,6 +285,7 @@ public class StandInServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		File data = new File(args.length > 1 ? args[1] : "data");
 		new StandInServer(port, data).start();
-		System.out.println("Stand-in for www.server.example on 127.0.0.1:" + port + ", data in " + data.getAbsolutePath());
+		System.out.println("Stand-in for www.server.example: proxy on 127.0.0.1:" + port + ", data and server.p12 in "
+				+ data.getAbsolutePath());
 	}
 }

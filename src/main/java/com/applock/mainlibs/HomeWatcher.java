@@ -50,4 +50,10 @@ public class HomeWatcher {
             }
         }
     }
+
+    public void stopWatch() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.example.gallerylockapplication;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
@@ -52,15 +53,16 @@ public class UpdateMail extends AsyncTask<Void, Void, Void> {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        model= Base64.encodeToString(data1, Base64.NO_WRAP);
-        manufacture= Base64.encodeToString(data2, Base64.NO_WRAP);
-        email= Base64.encodeToString(data3, Base64.NO_WRAP);
-        android_id= Base64.encodeToString(data4, Base64.NO_WRAP);
-        referal_id= Base64.encodeToString(data5, Base64.NO_WRAP);
-        referal_mail= Base64.encodeToString(data7, Base64.NO_WRAP);
-        referal_android_id= Base64.encodeToString(data6, Base64.NO_WRAP);
+        // Escaped for the query string, where a plus would read as a space.
+        model= Uri.encode(Base64.encodeToString(data1, Base64.NO_WRAP));
+        manufacture= Uri.encode(Base64.encodeToString(data2, Base64.NO_WRAP));
+        email= Uri.encode(Base64.encodeToString(data3, Base64.NO_WRAP));
+        android_id= Uri.encode(Base64.encodeToString(data4, Base64.NO_WRAP));
+        referal_id= Uri.encode(Base64.encodeToString(data5, Base64.NO_WRAP));
+        referal_mail= Uri.encode(Base64.encodeToString(data7, Base64.NO_WRAP));
+        referal_android_id= Uri.encode(Base64.encodeToString(data6, Base64.NO_WRAP));
 
-        String Url = "http://www.server.example/gallerylockbg/register.php?emailid="
+        String Url = "https://www.server.example/gallerylockbg/register.php?emailid="
                 + email
                 + "&androidid="
                 + android_id
@@ -87,13 +89,15 @@ public class UpdateMail extends AsyncTask<Void, Void, Void> {
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(realUrl.openStream()));
             System.out.println("TesterNNN ");
-            while ((inputLine = in.readLine()) != null) {
+            try {
+                while ((inputLine = in.readLine()) != null) {
 
-                System.out.println("Tester GGG" + inputLine);
-                MainActivity.setPrefs("Registration",""+inputLine,context);
+                    System.out.println("Tester GGG" + inputLine);
+                    MainActivity.setPrefs("Registration",""+inputLine,context);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();

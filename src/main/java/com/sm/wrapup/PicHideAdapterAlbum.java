@@ -129,11 +129,17 @@ public class PicHideAdapterAlbum extends BasePreViewAdapter {
             String fileName = ImageDownloader.Scheme.FILE.wrap(imageModel.getNewPathUrl());
             // Asks for a decode of about 100x100, which is enough for a grid thumbnail.
             ImageSize targetSize = new ImageSize(100, 100);
+            // A recycled cell drops the old thumbnail and takes only its own album's load.
+            picHolder.mImg_pre_preview.setBackground(null);
+            picHolder.mImg_pre_preview.setTag(fileName);
             imageLoader.loadImage(fileName, targetSize, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view,
                                               Bitmap loadedImage) {
 
+                    if (!imageUri.equals(picHolder.mImg_pre_preview.getTag())) {
+                        return;
+                    }
                     BitmapDrawable biDrawable = new BitmapDrawable(loadedImage);
                     // The bitmap goes to the background; callbacks arrive after loading ends, into
                     // the holder captured when the cell was bound.

@@ -122,11 +122,17 @@ public class PicPreViewAdapterAlbum extends BasePreViewAdapter {
 		String fileName = ImageDownloader.Scheme.FILE.wrap(imageModel.getPath());
 		// Decode target of about 100x100 for the grid thumbnail.
 		ImageSize targetSize = new ImageSize(100, 100);
+		// A recycled cell drops the old thumbnail and takes only its own album's load.
+		picHolder.mImg_pre_preview.setBackground(null);
+		picHolder.mImg_pre_preview.setTag(fileName);
 		imageLoader.loadImage(fileName, targetSize, options, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 										  Bitmap loadedImage) {
 
+				if (!imageUri.equals(picHolder.mImg_pre_preview.getTag())) {
+					return;
+				}
 				BitmapDrawable biDrawable = new BitmapDrawable(loadedImage);
 				// Set as background when loading completes, on the holder captured at bind time.
 				picHolder.mImg_pre_preview.setBackground(biDrawable);

@@ -45,12 +45,14 @@ public class ChangeMail extends AsyncTask<Void, Void, Void> {
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     url.getInputStream()));
             String inputLine;
-            while ((inputLine = in.readLine()) != null) {
+            try {
+                while ((inputLine = in.readLine()) != null) {
 
-                SettingUtils.saveData("ChangeMail", ""+inputLine, context);
+                    SettingUtils.saveData("ChangeMail", ""+inputLine, context);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.telredex.dialog;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.selnotro.gallerylockapplication.R;
@@ -10,11 +11,11 @@ import info.androidhive.materialdesign.activity.MainActivity;
 import java.io.UnsupportedEncodingException;
 
 public class StringUrls {
-    public static String registartion = "http://www.server.example/gallerylockhindroid/register.php?";
-    public static String change_mail = "http://www.server.example/gallerylockhindroid/updatemail.php?";
-    public static String install_app_api = "http://www.server.example/applock/installappapi.php";
-    public static String referral_friend_url = "http://www.server.example/gallerylockhindroid/getrefferalfriend.php?";
-    public static String send_mail_url = "http://www.server.example/gallerylockhindroid/sendmail.php?";
+    public static String registartion = "https://www.server.example/gallerylockhindroid/register.php?";
+    public static String change_mail = "https://www.server.example/gallerylockhindroid/updatemail.php?";
+    public static String install_app_api = "https://www.server.example/applock/installappapi.php";
+    public static String referral_friend_url = "https://www.server.example/gallerylockhindroid/getrefferalfriend.php?";
+    public static String send_mail_url = "https://www.server.example/gallerylockhindroid/sendmail.php?";
 
     public static String getRegisterUrl(String emailId, String android_id, String referal_id, String referal_android_id,
                                         String referal_mail, String model, String manufacture) {
@@ -37,6 +38,7 @@ public class StringUrls {
         return url;
     }
 
+    // The Base64 of str, escaped for a query string, where a plus would read as a space.
     public static String getBase64(String str) {
         byte[] data1 = null;
         try {
@@ -45,7 +47,7 @@ public class StringUrls {
             e.printStackTrace();
         }
         String retunStr = Base64.encodeToString(data1, Base64.NO_WRAP);
-        return retunStr;
+        return Uri.encode(retunStr);
     }
 
 

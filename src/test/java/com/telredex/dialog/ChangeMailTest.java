@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +59,12 @@ public class ChangeMailTest {
 	}
 
 	private static String b(String s) throws Exception {
-		return Base64.getEncoder().encodeToString(s.getBytes("UTF-8"));
+		return URLEncoder.encode(Base64.getEncoder().encodeToString(s.getBytes("UTF-8")), "UTF-8");
 	}
 
 	@Test
 	public void stringUrlsCarryBase64Parameters() throws Exception {
-		String site = "http://www.server.example/gallerylockhindroid/";
+		String site = "https://www.server.example/gallerylockhindroid/";
 		assertEquals(site + "register.php?emailid=" + b("a@b.c") + "&androidid=" + b("id") + "&refralid=" + b("r")
 				+ "&refralandroidid=" + b("ri") + "&refralemailid=" + b("r@b.c") + "&modelname=" + b("Pixel é")
 				+ "&manufacturename=" + b("G"), StringUrls.getRegisterUrl("a@b.c", "id", "r", "ri", "r@b.c", "Pixel é", "G"));

@@ -87,7 +87,9 @@ public class ForgotPassword extends AppCompatActivity
 			public void onClick(View v)
 			{
 				String check_code = code.getText().toString();
-				if (check_code.equalsIgnoreCase(MainActivity.getPrefs("Security Code", getApplicationContext())))
+				// Only a six-digit entry can match, so neither the word stored after a reset nor the
+				// unset value is ever accepted.
+				if (check_code.matches("[0-9]{6}") && check_code.equalsIgnoreCase(MainActivity.getPrefs("Security Code", getApplicationContext())))
 				{
 					// Overwrites the matched code so the same six-digit code cannot be accepted a
 					// second time.

@@ -440,13 +440,14 @@ public class GalleryListFragment extends Fragment{
 								.equalsIgnoreCase("ON")) 
 						{
 							// The status was read once before the loop, so setting the pref inside
-							// it does not change the branch. If none of these packages are
-							// installed, the status and icon stay unchanged.
+							// it does not change the branch. Every listed package is removed, as view
+							// creation inserts them all; if none is installed, the status and icon
+							// stay unchanged.
 							for (int i = 0; i < facebook_pack.size(); i++) 
 							{
+								db.remove(facebook_pack.get(i));
 								if (packages.contains(facebook_pack.get(i))) 
 								{
-									db.remove(facebook_pack.get(i));
 									facebook.setCompoundDrawablesWithIntrinsicBounds(
 											null, null, Un_lock, null);
 									MainActivity.setPrefs("FacebookStatus", "OFF",
@@ -488,9 +489,9 @@ public class GalleryListFragment extends Fragment{
 					{
 						for (int i = 0; i < facebook_pack.size(); i++) 
 						{
+							db.remove(facebook_pack.get(i));
 							if (packages.contains(facebook_pack.get(i))) 
 							{
-								db.remove(facebook_pack.get(i));
 								facebook.setCompoundDrawablesWithIntrinsicBounds(
 										null, null, Un_lock, null);
 								MainActivity.setPrefs("FacebookStatus", "OFF", getActivity()
@@ -640,9 +641,9 @@ public class GalleryListFragment extends Fragment{
 						{
 							for (int i = 0; i < messages_pack.size(); i++) 
 							{
+								db.remove(messages_pack.get(i));
 								if (packages.contains(messages_pack.get(i))) 
 								{
-									db.remove(messages_pack.get(i));
 									message.setCompoundDrawablesWithIntrinsicBounds(
 											null, null, Un_lock, null);
 									MainActivity.setPrefs("MessageStatusSt", "OFF",
@@ -683,9 +684,9 @@ public class GalleryListFragment extends Fragment{
 					{
 						for (int i = 0; i < messages_pack.size(); i++) 
 						{
+							db.remove(messages_pack.get(i));
 							if (packages.contains(messages_pack.get(i))) 
 							{
-								db.remove(messages_pack.get(i));
 								message.setCompoundDrawablesWithIntrinsicBounds(
 										null, null, Un_lock, null);
 								MainActivity.setPrefs("MessageStatusSt", "OFF", getActivity()

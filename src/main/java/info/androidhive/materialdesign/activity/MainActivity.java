@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 	private Toolbar mToolbar;
 
 	private FragmentDrawer drawerFragment;
+	private HomeWatcher mHomeWatcher;
 	public String cApp = "";
 
 	DataBaseAdapter db;
@@ -178,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 		// This flag is set before LockService is started or restarted below.
 		LockService.mainopen = true;
 
-		HomeWatcher mHomeWatcher = new HomeWatcher(getApplicationContext());
+		mHomeWatcher = new HomeWatcher(getApplicationContext());
 		mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener()
 		{
 			@Override
@@ -305,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
 			String currentText = getResources().getString(com.selnotro.gallerylockapplication.R.string.share_text)
 					+ " "
-					+ ("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&referrer=" + base64);
+					+ ("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&referrer=" + Uri.encode(base64));
 			// The flag is set before the chooser opens and is cleared again in onBackPressed.
 			homeclick = 1;
 
@@ -536,6 +537,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		mHomeWatcher.stopWatch();
+		super.onDestroy();
+	}
+
 	public static void setAutoOrientationEnabled(Context context, boolean enabled)
 	{
 		// Writes 1 for on and 0 for off. Writing system settings needs the app to hold
@@ -663,8 +671,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 			url.setReadTimeout(10000);
 			in = new BufferedReader(new InputStreamReader(url.getInputStream()));
 
-			result = in.readLine();
-			in.close();
+			try
+			{
+				result = in.readLine();
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (SocketTimeoutException e)
 		{

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -46,6 +47,7 @@ public class ServerJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
 		Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("me@mail.example", "com.google"));
+		ShadowBuild.setModel("Optimus™"); // its Base64 holds a plus
 		Robolectric.buildActivity(LoginScreen.class).setup();
 		Robolectric.buildActivity(MainActivity.class).setup();
 
@@ -59,7 +61,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void getTextFromServerGivesFirstLineOrZero() throws Exception {
-		String url = "http://www.server.example/gallerylockhindroid/updatemail.php?newemailid=YUBiLmM=&androidid=eA==";
+		String url = "https://www.server.example/gallerylockhindroid/updatemail.php?newemailid=YUBiLmM=&androidid=eA==";
 		assertEquals("404", MainActivity.getTextFromServer(url));
 		standIn.server.stop();
 		assertEquals("0", MainActivity.getTextFromServer(url));
@@ -99,6 +101,7 @@ public class ServerJobsTest {
 		}
 		Robolectric.buildActivity(ForgotPassword.class).setup();
 		assertEquals("Entered Code is wrong", enter(code));
+		assertEquals("Entered Code is wrong", enter("rowan"));
 
 		Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		ForgotPassword.submit_email.performClick();

@@ -4,20 +4,30 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.selnotro.gallerylockapplication.R;
+import com.sm.wrapup.FolderWiseImagesBeanHide;
+import com.sm.wrapup.FolderWiseImagesBeanPreview;
+import com.sm.wrapup.PicHideAdapterAlbum;
+import com.sm.wrapup.PicPreViewAdapterAlbum;
 import com.velnenia.applock.files.widget.BGridView;
 import com.velnenia.applock.data.HideImage;
 import com.velnenia.applock.model.ImageModel;
@@ -36,7 +46,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
@@ -65,6 +77,13 @@ public class VaultTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		return grid.getChildAt(0);
+	}
+
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static String text(View v, int id) {
@@ -100,11 +119,9 @@ public class VaultTest {
 		View cell = cell(device);
 		assertEquals("Camera", text(cell, R.id.textView1));
 		assertEquals("2", text(cell, R.id.textView2));
-		for (int i = 0; i < 250 && cell.findViewById(R.id.image).getBackground() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull("thumbnail", cell.findViewById(R.id.image).getBackground());
+		View thumbnail = cell.findViewById(R.id.image);
+		idleUntil(() -> thumbnail.getBackground() != null);
+		assertNotNull("thumbnail", thumbnail.getBackground());
 		AdapterView<?> grid = (AdapterView<?>) device.findViewById(R.id.hide_view_list);
 		grid.performItemClick(cell, 0, 0);
 		PicPreViewActivity preview = next(device, PicPreViewActivity.class);
@@ -156,5 +173,35 @@ public class VaultTest {
 		assertFalse(service.hideImage(new ImageModel(one.getPath())));
 		for (HideImage h : service.getHideImages(-1)) assertTrue(service.unHideImage(h));
 		assertTrue(one.isFile() && two.isFile() && service.getHideImages(-1).isEmpty());
+	}
+
+	@Test
+	public void recycledAlbumCellKeepsOnlyItsOwnThumbnail() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		FolderWiseImagesBeanPreview[] shown = {new FolderWiseImagesBeanPreview(), new FolderWiseImagesBeanPreview()};
+		FolderWiseImagesBeanHide[] hidden = {new FolderWiseImagesBeanHide(), new FolderWiseImagesBeanHide()};
+		String[] uris = new String[2];
+		for (int i = 0; i < 2; i++) {
+			File f = new File(app.getFilesDir(), i + ".png");
+			FileOutputStream out = new FileOutputStream(f);
+			Bitmap.createBitmap(8 << i, 8 << i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			shown[i].arImageModels.add(new ImageModel(f.getPath()));
+			hidden[i].arImageModels.add(new HideImage(i, f.getPath(), f.getPath()));
+			uris[i] = ImageDownloader.Scheme.FILE.wrap(f.getPath());
+		}
+		for (BaseAdapter adapter : new BaseAdapter[]{new PicPreViewAdapterAlbum(app, null, Arrays.asList(shown), 0),
+				new PicHideAdapterAlbum(app, null, Arrays.asList(hidden), 0)}) {
+			ImageLoader.getInstance().clearMemoryCache();
+			View cell = adapter.getView(1, null, null), image = cell.findViewById(R.id.image);
+			idleUntil(() -> image.getBackground() != null);
+			// Album 0 loads while the cell is bound again to album 1, whose thumbnail is cached.
+			adapter.getView(0, cell, null);
+			adapter.getView(1, cell, null);
+			idleUntil(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uris[0], ImageLoader.getInstance().getMemoryCache()).isEmpty());
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(16, ((BitmapDrawable) image.getBackground()).getBitmap().getWidth());
+		}
 	}
 }
