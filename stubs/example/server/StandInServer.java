@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -117,11 +118,7 @@ public class StandInServer {
 	}
 
 	public void stop() {
-		try {
-			proxy.close();
-		} catch (IOException e) {
-			// already closed
-		}
+		close(proxy);
 		server.stop(0);
 	}
 
@@ -240,7 +237,7 @@ public class StandInServer {
 		close(to);
 	}
 
-	private static void close(Socket socket) {
+	private static void close(Closeable socket) {
 		try {
 			socket.close();
 		} catch (IOException e) {
