@@ -120,7 +120,7 @@ public class GalleryListFragment extends Fragment{
         db=new DataBaseAdapter(getActivity().getApplicationContext());  // Database object initialization
 		
         
-        if (Build.VERSION.SDK_INT >= 21) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
         {
 	                // On API 21+, nothing is inserted and no icon changes unless accessibility
 	                // reads "ON". Otherwise only the dialog is shown.
@@ -313,7 +313,7 @@ public class GalleryListFragment extends Fragment{
 			public void onClick(View v) 
 			{
 				
-				if (Build.VERSION.SDK_INT < 21) 
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) 
 				{
 					if (MainActivity.getPrefs("ImageAppStatus",
 							GalleryListFragment.this.getActivity())
@@ -428,7 +428,7 @@ public class GalleryListFragment extends Fragment{
 			{
 				
 				
-				if (Build.VERSION.SDK_INT >= 21) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 					if (SMLockService
 							.getAccessibility("Accessibility",
@@ -481,7 +481,7 @@ public class GalleryListFragment extends Fragment{
 
 					}
 				} 
-				else if (Build.VERSION.SDK_INT < 21) 
+				else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) 
 				{
 
 					if (MainActivity.getPrefs("FacebookStatus", getActivity())
@@ -533,7 +533,7 @@ public class GalleryListFragment extends Fragment{
 			{
 				
 				
-				if (Build.VERSION.SDK_INT >= 21) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 
 					if (SMLockService
@@ -579,7 +579,7 @@ public class GalleryListFragment extends Fragment{
 
 					}
 				} 
-				else if (Build.VERSION.SDK_INT < 21) 
+				else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) 
 				{
 
 					if (MainActivity.getPrefs("WhatsAppStatus", getActivity())
@@ -627,7 +627,7 @@ public class GalleryListFragment extends Fragment{
 			{
 				
 				
-				if (Build.VERSION.SDK_INT >= 21) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 				{
 					if (SMLockService
 							.getAccessibility("Accessibility",
@@ -677,7 +677,7 @@ public class GalleryListFragment extends Fragment{
 
 					}
 				} 
-				else if (Build.VERSION.SDK_INT < 21) 
+				else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) 
 				{
 					if (MainActivity.getPrefs("MessageStatusSt", getActivity())
 							.equalsIgnoreCase("ON")) 
@@ -769,7 +769,7 @@ public class GalleryListFragment extends Fragment{
 				 // On API 23+ the write-settings permission is checked first. Without it, only the
 				 // write-settings screen for this package opens, and the user must tap Yes again
 				 // to reach accessibility settings.
-				 if (Build.VERSION.SDK_INT >= 23) 
+				 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 					{
 						if (Settings.System.canWrite(GalleryListFragment.this
 								.getActivity().getApplicationContext())) 
@@ -813,7 +813,7 @@ public class GalleryListFragment extends Fragment{
 		
 					// Below API 23 no write-settings check is made, and accessibility settings
 					// open directly.
-					if (Build.VERSION.SDK_INT < 23) 
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
 					 {
 		
 						Intent accessibilityIntent = new Intent(
