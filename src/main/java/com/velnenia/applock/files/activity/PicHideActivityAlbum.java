@@ -60,17 +60,17 @@ public class PicHideActivityAlbum extends BasePreViewActivityAlbum {
 	
 	/**
 	 * This rebuilds the static list from scratch on each call, grouping hidden images by parent
-	 * folder name. With isHive false, neither the tips layout nor the adapter is touched. Any
+	 * folder name. With updateViews false, neither the tips layout nor the adapter is touched. Any
 	 * exception is printed and leaves the list partly built.
 	 */
-	public void setHiddenFiles(boolean isHive) {
+	public void setHiddenFiles(boolean updateViews) {
 		try {
 			folderWiseImagesBeanHides = new ArrayList<FolderWiseImagesBeanHide>();
 			
 			
 			List<HideImage> fBeanList = mImageService.getHideImages(-1);
 			
-			if (isHive) {
+			if (updateViews) {
 				if (fBeanList.size() == 0) {
 					// With no hidden images, the tips layout is shown and the static list is left
 					// empty.
@@ -104,7 +104,7 @@ public class PicHideActivityAlbum extends BasePreViewActivityAlbum {
 					folderWiseImagesBeanHide.arImageModels.add(fBean);
 				}
 			}
-			if (isHive) {
+			if (updateViews) {
 				mPicPreViewAdapter
 						.setPreViewFiles(folderWiseImagesBeanHides);
 			}
