@@ -240,28 +240,28 @@ public class SMLockService extends AccessibilityService {
                  String runApp = event.getPackageName().toString();
                  Log.w("Animesh10", runApp + "");
                  if (SettingUtils.getData("Selected Value", getApplicationContext())
-                         .toString().equalsIgnoreCase("1 Minute")) {
+                         .equalsIgnoreCase("1 Minute")) {
                      // Timeout in milliseconds: 1 * 60 * 1000 = 60000 ms; the later branches give
                      // 300000, 600000, 900000 and 1800000.
                      Settings.System.putInt(getContentResolver(),
                              Settings.System.SCREEN_OFF_TIMEOUT, 1 * 60 * 1000);
                  } else if (SettingUtils.getData("Selected Value",
-                         getApplicationContext()).toString().equalsIgnoreCase(
+                         getApplicationContext()).equalsIgnoreCase(
                          "5 Minute")) {
                      Settings.System.putInt(getContentResolver(),
                              Settings.System.SCREEN_OFF_TIMEOUT, 5 * 60 * 1000);
                  } else if (SettingUtils.getData("Selected Value",
-                         getApplicationContext()).toString().equalsIgnoreCase(
+                         getApplicationContext()).equalsIgnoreCase(
                          "10 Minute")) {
                      Settings.System.putInt(getContentResolver(),
                              Settings.System.SCREEN_OFF_TIMEOUT, 10 * 60 * 1000);
                  } else if (SettingUtils.getData("Selected Value",
-                         getApplicationContext()).toString().equalsIgnoreCase(
+                         getApplicationContext()).equalsIgnoreCase(
                          "15 Minute")) {
                      Settings.System.putInt(getContentResolver(),
                              Settings.System.SCREEN_OFF_TIMEOUT, 15 * 60 * 1000);
                  } else if (SettingUtils.getData("Selected Value",
-                         getApplicationContext()).toString().equalsIgnoreCase(
+                         getApplicationContext()).equalsIgnoreCase(
                          "30 Minute")) {
                      Settings.System.putInt(getContentResolver(),
                              Settings.System.SCREEN_OFF_TIMEOUT, 30 * 60 * 1000);

@@ -74,16 +74,15 @@ public class UpdateMail extends AsyncTask<Void, Void, Void> {
                 + model
                 + "&manufacturename="
                 + manufacture;
-        String Url1 = Url;
-        System.out.println("Testerhhh" + Url1);
+        System.out.println("Testerhhh" + Url);
 
         System.out.println("Tester"+model+"==="+manufacture+email+android_id+referal_id+referal_mail+referal_android_id);
 
-        Log.e("Values",""+Url1);
+        Log.e("Values",""+Url);
         try {
             System.out.println("TesterMM ");
-            URL realUrl = new URL(Url1);
-            URLConnection reala = (new URL(Url1)).openConnection();
+            URL realUrl = new URL(Url);
+            URLConnection reala = (new URL(Url)).openConnection();
             System.out.println("TesterLLL "+reala);
             String inputLine;
             BufferedReader in = new BufferedReader(

@@ -17,7 +17,6 @@ import java.net.URLConnection;
 
 public class ChangeMail extends AsyncTask<Void, Void, Void> {
     private Context context;
-    String change_email;
     private String changed_email;
     private String android_id;
 
@@ -35,10 +34,9 @@ public class ChangeMail extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
 
         changed_email = ChangeEmailDialog.changed_mail.getText().toString();
-        change_email = changed_email;
 
         android_id = SettingUtils.getandroidId(context);
-        String Url1 = StringUrls.getUrlForChangeMail(change_email, android_id);
+        String Url1 = StringUrls.getUrlForChangeMail(changed_email, android_id);
 
         try {
             URLConnection url = (new URL(Url1)).openConnection();

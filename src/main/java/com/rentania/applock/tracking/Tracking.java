@@ -99,10 +99,9 @@ public class Tracking extends BroadcastReceiver {
                 referral = "cmVmZXJyYWxJZD0xMDAwMDAscmVmZXJyYWxfbWFpbD0gc2Vuc2libGVtb2JpbGVAZ21haWwuY29tDQoscmVmZXJyYWxfYW5kcm9pZF9pZD11eHJ0b2k4N2h5NTQ2bmFt";
             }
 
-            byte[] data = null;
             // The referrer must be Base64 without line wrapping. Invalid input throws
             // IllegalArgumentException, which the outer catch swallows.
-            data = android.util.Base64.decode(referral, android.util.Base64.NO_WRAP);
+            byte[] data = android.util.Base64.decode(referral, android.util.Base64.NO_WRAP);
 
             String textreferral = null;
             try {
@@ -115,12 +114,9 @@ public class Tracking extends BroadcastReceiver {
             // "a=1,b=2,c=3" stores 1, 2 and 3. Only index 1 of each split is kept, so anything
             // after a second '=' in a value is dropped.
             List<String> referral_parts = Arrays.asList(textreferral.split(","));
-            List<String> data_part1 = new ArrayList<String>();
-            List<String> data_part2 = new ArrayList<String>();
-            List<String> data_part3 = new ArrayList<String>();
-            data_part1 = Arrays.asList(referral_parts.get(0).split("="));
-            data_part2 = Arrays.asList(referral_parts.get(1).split("="));
-            data_part3 = Arrays.asList(referral_parts.get(2).split("="));
+            List<String> data_part1 = Arrays.asList(referral_parts.get(0).split("="));
+            List<String> data_part2 = Arrays.asList(referral_parts.get(1).split("="));
+            List<String> data_part3 = Arrays.asList(referral_parts.get(2).split("="));
 
             // Each get(1) runs just before its own write. If only the third part lacks '=', the
             // first two prefs are already saved when the exception hits.

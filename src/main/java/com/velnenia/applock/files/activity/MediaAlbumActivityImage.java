@@ -36,9 +36,8 @@ public class MediaAlbumActivityImage extends BasePreViewActivityAlbum {
 				getApplicationContext(), this, null, itemSize);
 		adapterView.setAdapter(mPicPreViewAdapter);
 
-		// The list is static, so it stays reachable after this activity finishes. The cast is
-		// unchecked.
-		fBeanList = (List<FolderWiseImagesBeanPreview>) mImageService.getList();
+		// The list is static, so it stays reachable after this activity finishes.
+		fBeanList = mImageService.getList();
 		
 		mPicPreViewAdapter.setPreViewFiles(fBeanList);
 		
